@@ -1,0 +1,7 @@
+package com.solviren.sundargarhdmfschool.utils;
+
+/**
+ * Declares no fields or methods, so instances behave as a plain Object.
+ */
+public class CountingRequestBody {
+}
