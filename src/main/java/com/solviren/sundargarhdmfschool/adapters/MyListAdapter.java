@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +70,12 @@ public class MyListAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.deptList = deptList;
         this.videoClass = videoClass;
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(onDownloadComplete, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(onDownloadComplete, filter);
+        }
     }
     @Override
     public Object getChild(int groupPosition, int childPosition) {

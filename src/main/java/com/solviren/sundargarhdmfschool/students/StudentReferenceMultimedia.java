@@ -350,7 +350,6 @@ public class StudentReferenceMultimedia extends BaseActivity {
         public boolean onGroupClick(ExpandableListView parent, View v,
                                     int groupPosition, long id) {
             HeaderInfo headerInfo = mchapterList.get(groupPosition);
-            DetailInfo detailInfo = headerInfo.getTopicList().get(groupPosition);
             int count = listAdapter.getChildrenCount(groupPosition);
             for (int i = 0; i < count; i++) {
                 myList.setSelectedChild(groupPosition, i, true);
