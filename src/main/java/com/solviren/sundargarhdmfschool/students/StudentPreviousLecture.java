@@ -102,7 +102,11 @@ public class StudentPreviousLecture extends BaseActivity {
         tbook.setAdapter(booklistadapter);
 
         myList.setOnGroupClickListener(myListGroupClicked);
-        GetSubjectList();
+        // On a recreate the subjects come back from the saved state; a fresh request would add
+        // them to the restored list a second time.
+        if (savedInstanceState == null) {
+            GetSubjectList();
+        }
 
     }
 

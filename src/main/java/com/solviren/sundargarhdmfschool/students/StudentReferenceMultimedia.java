@@ -100,7 +100,11 @@ public class StudentReferenceMultimedia extends BaseActivity {
         tbook.setAdapter(booklistadapter);
         myList.setOnGroupClickListener(myListGroupClicked);
 
-        GetSubjectList();
+        // On a recreate the subjects come back from the saved state; a fresh request would add
+        // them to the restored list a second time.
+        if (savedInstanceState == null) {
+            GetSubjectList();
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.VideoView;
 
 import com.solviren.sundargarhdmfschool.R;
@@ -35,6 +36,8 @@ public class DetailsActivityTest {
         assertEquals(YoutubePlayer.class.getName(), next.getComponent().getClassName());
         assertEquals("https://youtu.be/abc_DEF-123", next.getStringExtra("youtubePath"));
         assertTrue(activity.isFinishing());
+        YoutubePlayer player = Robolectric.buildActivity(YoutubePlayer.class, next).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
     }
 
     @Test

@@ -1,0 +1,63 @@
+package com.solviren.sundargarhdmfschool.students;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+
+import com.solviren.sundargarhdmfschool.R;
+import com.solviren.sundargarhdmfschool.ScreenTest;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** J3: class 9 asks the lessons server for its class 1; topics grouped by chapter; the lists survive a recreate. */
+public class StudentPreviousLectureTest extends ScreenTest {
+
+    private static final List<String> LIGHT_AND_SOUND = Arrays.asList(
+            "Chapter Name: Reflection", "Mirrors", "Reflection Notes", "Chapter Name: Sound Waves", "Echo");
+
+    @Test
+    public void classNineShowsLessonsOfClassOneAndKeepsThemOnRecreate() throws Exception {
+        ActivityController<StudentPreviousLecture> controller = launch(StudentPreviousLecture.class);
+        StudentPreviousLecture screen = controller.get();
+        final Spinner subject = screen.findViewById(R.id.selectSubject);
+        final Spinner book = screen.findViewById(R.id.selectBook);
+        final ExpandableListView topics = screen.findViewById(R.id.mylist);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return subject.getCount() == 3;
+            }
+        });
+        assertEquals("Physical Science", subject.getItemAtPosition(1));
+
+        subject.setSelection(1);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return book.getCount() == 3;
+            }
+        });
+        book.setSelection(1);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(topics).equals(LIGHT_AND_SOUND);
+            }
+        });
+        assertTrue(topics.isGroupExpanded(0));
+        assertTrue(topics.isGroupExpanded(1));
+
+        StudentPreviousLecture recreated = controller.recreate().get();
+        Spinner restoredSubject = recreated.findViewById(R.id.selectSubject);
+        Spinner restoredBook = recreated.findViewById(R.id.selectBook);
+        settle();
+        assertEquals(3, restoredSubject.getCount());
+        assertEquals("Physical Science", restoredSubject.getSelectedItem());
+        assertEquals("Light and Sound", restoredBook.getItemAtPosition(1));
+        assertEquals("Motion", restoredBook.getItemAtPosition(2));
+    }
+}
