@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solviren.sundargarhdmfschool.adapters.MnAdapter;
+import com.solviren.sundargarhdmfschool.students.StudentAttendanceTeacher;
 import com.solviren.sundargarhdmfschool.students.StudentLearningCenter;
 import com.solviren.sundargarhdmfschool.students.StudentPreviousLecture;
 import com.solviren.sundargarhdmfschool.students.StudentReferenceMultimedia;
+import com.solviren.sundargarhdmfschool.students.StudentSchoolNews;
+import com.solviren.sundargarhdmfschool.students.StudentWeeklyPlan;
 import com.solviren.sundargarhdmfschool.utils.MnType;
 
 import java.util.ArrayList;
@@ -68,6 +71,11 @@ public class BaseActivity extends AppCompatActivity {
         items.add(new MnAdapter.Item(11, learning.Text, getString(R.string.studentlearning), MnType.SUB, StudentLearningCenter.class));
         items.add(new MnAdapter.Item(12, learning.Text, getString(R.string.previous_lecture), MnType.SUB, StudentPreviousLecture.class));
         items.add(new MnAdapter.Item(13, learning.Text, getString(R.string.reference_multimedia), MnType.SUB, StudentReferenceMultimedia.class));
+        MnAdapter.Item school = new MnAdapter.Item(2, getString(R.string.menu_school), R.drawable.ic_call_to_actio, MnType.HEAD);
+        items.add(school);
+        items.add(new MnAdapter.Item(21, school.Text, getString(R.string.schoolnews), MnType.SUB, StudentSchoolNews.class));
+        items.add(new MnAdapter.Item(22, school.Text, getString(R.string.weekly_plan), MnType.SUB, StudentWeeklyPlan.class));
+        items.add(new MnAdapter.Item(23, school.Text, getString(R.string.attendance), MnType.SUB, StudentAttendanceTeacher.class));
         return items;
     }
 }
