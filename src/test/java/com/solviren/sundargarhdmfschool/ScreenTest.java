@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AbsSpinner;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
@@ -84,6 +85,35 @@ public abstract class ScreenTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /**
+     * On a screen with placeholder rows at the top of its subject and book spinners: waits for
+     * both subjects, picks the first, waits for its two books and picks the first; returns the
+     * chapter list once its chapters are in.
+     */
+    protected static ExpandableListView pickFirstSubjectAndBook(Activity screen, final int chapters) throws Exception {
+        final Spinner subject = screen.findViewById(R.id.selectSubject);
+        final Spinner book = screen.findViewById(R.id.selectBook);
+        final ExpandableListView topics = screen.findViewById(R.id.mylist);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return subject.getCount() == 3;
+            }
+        });
+        subject.setSelection(1);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return book.getCount() == 3;
+            }
+        });
+        book.setSelection(1);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return topics.getExpandableListAdapter().getGroupCount() == chapters;
+            }
+        });
+        return topics;
     }
 
     /** Lets the main looper run for a second, for answers that are not awaited by a condition. */

@@ -14,7 +14,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** J3: class 9 asks the lessons server for its class 1; topics grouped by chapter; the lists survive a recreate. */
 public class StudentPreviousLectureTest extends ScreenTest {
@@ -26,28 +25,9 @@ public class StudentPreviousLectureTest extends ScreenTest {
     public void classNineShowsLessonsOfClassOneAndKeepsThemOnRecreate() throws Exception {
         ActivityController<StudentPreviousLecture> controller = launch(StudentPreviousLecture.class);
         StudentPreviousLecture screen = controller.get();
-        final Spinner subject = screen.findViewById(R.id.selectSubject);
-        final Spinner book = screen.findViewById(R.id.selectBook);
-        final ExpandableListView topics = screen.findViewById(R.id.mylist);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return subject.getCount() == 3;
-            }
-        });
-        assertEquals("Physical Science", subject.getItemAtPosition(1));
-
-        subject.setSelection(1);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return book.getCount() == 3;
-            }
-        });
-        book.setSelection(1);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(topics).equals(LIGHT_AND_SOUND);
-            }
-        });
+        ExpandableListView topics = pickFirstSubjectAndBook(screen, 2);
+        assertEquals("Physical Science", ((Spinner) screen.findViewById(R.id.selectSubject)).getSelectedItem());
+        assertEquals(LIGHT_AND_SOUND, rows(topics));
         assertTrue(topics.isGroupExpanded(0));
         assertTrue(topics.isGroupExpanded(1));
 
