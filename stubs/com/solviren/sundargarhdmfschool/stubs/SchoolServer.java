@@ -1,3 +1,4 @@
+// Stand-in of the school's server, for the tests and the start; not the real service.
 package com.solviren.sundargarhdmfschool.stubs;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in of the app's sign-in, for the tests and the start; not the real sign-in.
 package com.solviren.sundargarhdmfschool.stubs;
 
 import android.content.Context;
