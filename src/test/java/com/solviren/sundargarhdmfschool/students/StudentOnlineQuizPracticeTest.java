@@ -2,7 +2,6 @@ package com.solviren.sundargarhdmfschool.students;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
