@@ -1,9 +1,7 @@
 package com.solviren.sundargarhdmfschool.students;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -12,13 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.solviren.sundargarhdmfschool.BaseActivity;
 import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.adapters.StudentAttendanceAdapter;
@@ -26,12 +18,9 @@ import com.solviren.sundargarhdmfschool.helper.StudentAttendanceData;
 import com.solviren.sundargarhdmfschool.utils.Constants;
 import com.solviren.sundargarhdmfschool.utils.Utility;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -115,58 +104,5 @@ public class StudentAttendanceTeacher extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * POSTs body as JSON to apiUrl + path with the signed-in user's headers, under a progress
-     * dialog; a Volley error shows noInternetMsg.
-     */
-    private void postToApi(String path, final JSONObject body, final Response.Listener<String> listener) {
-        final ProgressDialog pd = new ProgressDialog(this);
-        pd.setMessage("Loading");
-        pd.setCancelable(false);
-        pd.show();
-
-        String url = Utility.getSharedPreferences(getApplicationContext(), Constants.apiUrl) + path;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String result) {
-                        pd.dismiss();
-                        Log.e("Result", result);
-                        listener.onResponse(result);
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError volleyError) {
-                        pd.dismiss();
-                        Log.e("Volley Error", volleyError.toString());
-                        Toast.makeText(StudentAttendanceTeacher.this, R.string.noInternetMsg, Toast.LENGTH_LONG).show();
-                    }
-                }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Client-Service", Constants.clientService);
-                headers.put("Auth-Key", Constants.authKey);
-                headers.put("Content-Type", Constants.contentType);
-                headers.put("User-ID", Utility.getSharedPreferences(getApplicationContext(), Constants.userId));
-                headers.put("Authorization", Utility.getSharedPreferences(getApplicationContext(), "accessToken"));
-                return headers;
-            }
-
-            @Override
-            public String getBodyContentType() {
-                return "application/json; charset=utf-8";
-            }
-
-            @Override
-            public byte[] getBody() throws AuthFailureError {
-                return body.toString().getBytes(StandardCharsets.UTF_8);
-            }
-        };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
     }
 }
