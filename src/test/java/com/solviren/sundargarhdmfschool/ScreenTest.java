@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
@@ -31,7 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAdapterView;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +128,18 @@ public abstract class ScreenTest {
                 return System.currentTimeMillis() > end;
             }
         });
+    }
+
+    /**
+     * The text a WebView shows for its last loadData: base64 data is decoded; any other data is
+     * read as a data URL, so it ends at "#" and "%xx" is an escape.
+     */
+    protected static String shown(android.webkit.WebView view) {
+        ShadowWebView.LoadData load = shadowOf(view).getLastLoadData();
+        if ("base64".equals(load.encoding)) {
+            return new String(Base64.decode(load.data, Base64.DEFAULT), StandardCharsets.UTF_8);
+        }
+        return Uri.decode(load.data.split("#", -1)[0]);
     }
 
     /** The texts of the shown TextViews under view, in layout order. */

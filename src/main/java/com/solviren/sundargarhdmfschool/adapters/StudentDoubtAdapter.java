@@ -1,6 +1,7 @@
 package com.solviren.sundargarhdmfschool.adapters;
 
 import android.content.Context;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.helper.DoubtData;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -58,14 +60,15 @@ public class StudentDoubtAdapter extends RecyclerView.Adapter<StudentDoubtAdapte
         if(doubtData.get(position).getQuestion()!=null) {
             holder.quesLayout.setVisibility(View.VISIBLE);
             holder.answerTxt.setVisibility(View.VISIBLE);
-            holder.questionWeb.loadData(doubtData.get(position).getQuestion(),"text/html; charset=utf-8", "UTF-8");
+            holder.questionWeb.loadData(Base64.encodeToString(doubtData.get(position).getQuestion().getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),"text/html; charset=utf-8", "base64");
         }else {
             holder.answerTxt.setVisibility(View.GONE);
             holder.quesLayout.setVisibility(View.GONE);
         }
             // The answer is loaded whether or not a question exists. It comes from
-            // getIsAnswered(), which is rendered as HTML.
-            holder.answerweb.loadData(doubtData.get(position).getIsAnswered(),"text/html; charset=utf-8", "UTF-8");
+            // getIsAnswered(), which is rendered as HTML. Both are sent as base64, so a "#" or "%"
+            // in the text is not read as part of a URL.
+            holder.answerweb.loadData(Base64.encodeToString(doubtData.get(position).getIsAnswered().getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),"text/html; charset=utf-8", "base64");
 
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.solviren.sundargarhdmfschool.OpenPdf;
 import com.solviren.sundargarhdmfschool.R;
@@ -35,6 +35,7 @@ import com.solviren.sundargarhdmfschool.utils.Constants;
 import com.solviren.sundargarhdmfschool.utils.Utility;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -138,7 +139,7 @@ public class StudentWeeklyPlanAdapter extends RecyclerView.Adapter<StudentWeekly
                 headerTV.setBackgroundColor(Color.parseColor(Utility.getSharedPreferences(context.getApplicationContext(), "secondaryColour")));
                 headerTV.setText(context.getString(R.string.homeworkDetails));
 
-                detailsWebview.loadData(mondayDescription.get(position), "text/html; charset=utf-8", "UTF-8");
+                detailsWebview.loadData(Base64.encodeToString(mondayDescription.get(position).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
 
                 BottomSheetDialog dialog = new BottomSheetDialog(context);
                 dialog.setContentView(view1);
@@ -205,7 +206,7 @@ public class StudentWeeklyPlanAdapter extends RecyclerView.Adapter<StudentWeekly
 
                                 JSONObject jsonObject1 = new JSONObject(result);
                                 // getString throws JSONException when "youtubepath" or
-                                // "studioname" is absent. The catch below only prints it, and no
+                                // "studioname" is absent. The catch below tells the user, and no
                                 // screen opens.
                                 String youtubepath=jsonObject1.getString("youtubepath");
                                 Log.e("studioname", jsonObject1.getString("studioname"));
@@ -273,8 +274,8 @@ public class StudentWeeklyPlanAdapter extends RecyclerView.Adapter<StudentWeekly
                                 }
 
                             } catch (JSONException e) {
-                                // Parse errors are only printed; the user sees no message.
                                 e.printStackTrace();
+                                Toast.makeText(context, R.string.noData, Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
@@ -329,7 +330,7 @@ public class StudentWeeklyPlanAdapter extends RecyclerView.Adapter<StudentWeekly
         };
 
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        final RequestQueue requestQueue = Utility.getRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 

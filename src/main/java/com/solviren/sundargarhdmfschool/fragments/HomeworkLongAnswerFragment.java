@@ -25,8 +25,14 @@ public class HomeworkLongAnswerFragment extends Fragment {
     private RecyclerView mCourseOutcomesRecyclerView;
     LinearLayout nodata_layout,refresh;
     private ArrayList<DoubtData>homeworkData;
+    public HomeworkLongAnswerFragment() {
+    }
+
     public HomeworkLongAnswerFragment(ArrayList<DoubtData> homeworkData) {
       this.homeworkData=homeworkData;
+      Bundle args = new Bundle();
+      args.putSerializable("homeworkData", homeworkData);
+      setArguments(args);
     }
 
     private void init(View view) {
@@ -50,7 +56,11 @@ public class HomeworkLongAnswerFragment extends Fragment {
         return view;
     }
 
+    @SuppressWarnings("unchecked")
     private void getOutcomesData() {
+        // The framework re-creates this fragment with the no-argument constructor, so the list
+        // is read back from the arguments.
+        homeworkData = (ArrayList<DoubtData>) getArguments().getSerializable("homeworkData");
 
         // On an empty list the recycler gets no adapter; the refresh layout is hidden and the
         // no-data layout shown.

@@ -27,8 +27,14 @@ public class HomeworkShortQuesFragment extends Fragment {
     LinearLayout nodata_layout;
     private ArrayList<DoubtData>homeworkData;
 
+    public HomeworkShortQuesFragment() {
+    }
+
     public HomeworkShortQuesFragment(ArrayList<DoubtData> homeworkData) {
         this.homeworkData=homeworkData;
+        Bundle args = new Bundle();
+        args.putSerializable("homeworkData", homeworkData);
+        setArguments(args);
 
     }
 
@@ -53,7 +59,11 @@ public class HomeworkShortQuesFragment extends Fragment {
         return view;
     }
 
+    @SuppressWarnings("unchecked")
     private void getOutcomesData() {
+        // The framework re-creates this fragment with the no-argument constructor, so the list
+        // is read back from the arguments.
+        homeworkData = (ArrayList<DoubtData>) getArguments().getSerializable("homeworkData");
         // On an empty list the recycler gets no adapter; the refresh layout is hidden and the
         // no-data layout shown.
         if(homeworkData.size()>0)

@@ -26,8 +26,14 @@ public class HomeworkVeryShortQuesFragment extends Fragment {
     private ArrayList<DoubtData>homeworkData;
     LinearLayout refresh;
     LinearLayout nodata_layout;
+    public HomeworkVeryShortQuesFragment() {
+    }
+
     public HomeworkVeryShortQuesFragment(ArrayList<DoubtData> homeworkData) {
        this.homeworkData=homeworkData;
+       Bundle args = new Bundle();
+       args.putSerializable("homeworkData", homeworkData);
+       setArguments(args);
     }
 
     private void init(View view) {
@@ -50,7 +56,11 @@ public class HomeworkVeryShortQuesFragment extends Fragment {
         return view;
     }
 
+    @SuppressWarnings("unchecked")
     private void getOutcomesData() {
+        // The framework re-creates this fragment with the no-argument constructor, so the list
+        // is read back from the arguments.
+        homeworkData = (ArrayList<DoubtData>) getArguments().getSerializable("homeworkData");
         // On an empty list the recycler gets no adapter; the refresh layout is hidden and the
         // no-data layout shown.
         if(homeworkData.size()>0)

@@ -1,9 +1,11 @@
 package com.solviren.sundargarhdmfschool.helper;
 
+import java.io.Serializable;
+
 /**
  * One doubt-forum or recap entry. Homework Help passes the answer category as userName.
  */
-public class DoubtData {
+public class DoubtData implements Serializable {
     private String userName;
     private String userImage;
     private String question;

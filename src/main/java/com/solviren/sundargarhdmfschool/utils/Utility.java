@@ -6,10 +6,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
- * Reads what the login stored, and starts file downloads.
+ * Reads what the login stored, starts file downloads, and holds the app's one Volley queue.
  */
 public class Utility {
+
+    private static RequestQueue requestQueue;
 
     /**
      * The String stored under key in the app's default preferences, "" when none is stored.
@@ -31,5 +36,16 @@ public class Utility {
                         Constants.downloadDirectory + "/" + fileName);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         return downloadManager.enqueue(request);
+    }
+
+    /**
+     * The app's Volley queue, started on first use and kept for the process, so its dispatcher
+     * threads are not started again for every request.
+     */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 }

@@ -32,6 +32,9 @@ public class YoutubePlayer extends AppCompatActivity {
         // Automatic initialization is turned off because the view is initialized manually below
         // with custom options.
         youTubePlayerView.setEnableAutomaticInitialization(false);
+        // The view follows this screen's lifecycle: it pauses on stop and releases its player on
+        // destroy.
+        getLifecycle().addObserver(youTubePlayerView);
         YouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(@NonNull YouTubePlayer youTubePlayer) {

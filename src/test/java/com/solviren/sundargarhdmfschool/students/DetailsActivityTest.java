@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.VideoView;
 
 import com.solviren.sundargarhdmfschool.R;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsActivityTest {
@@ -36,8 +39,12 @@ public class DetailsActivityTest {
         assertEquals(YoutubePlayer.class.getName(), next.getComponent().getClassName());
         assertEquals("https://youtu.be/abc_DEF-123", next.getStringExtra("youtubePath"));
         assertTrue(activity.isFinishing());
-        YoutubePlayer player = Robolectric.buildActivity(YoutubePlayer.class, next).setup().get();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        ActivityController<YoutubePlayer> controller = Robolectric.buildActivity(YoutubePlayer.class, next).setup();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().getRequestedOrientation());
+        ViewGroup playerView = controller.get().findViewById(R.id.youtube_player_view);
+        WebView web = (WebView) ((ViewGroup) playerView.getChildAt(0)).getChildAt(0);
+        controller.destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test

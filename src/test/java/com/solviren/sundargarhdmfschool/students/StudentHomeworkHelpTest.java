@@ -1,7 +1,6 @@
 package com.solviren.sundargarhdmfschool.students;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -18,9 +17,11 @@ import com.solviren.sundargarhdmfschool.fragments.HomeworkShortQuesFragment;
 import com.solviren.sundargarhdmfschool.fragments.HomeworkVeryShortQuesFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -52,13 +53,16 @@ public class StudentHomeworkHelpTest extends ScreenTest {
             list.getAdapter().bindViewHolder(holder, i);
             WebView question = holder.itemView.findViewById(R.id.questions);
             WebView answer = holder.itemView.findViewById(R.id.answer);
-            questions.add(shadowOf(question).getLastLoadData().data + " " + shadowOf(answer).getLastLoadData().data);
+            questions.add(shown(question) + " " + shown(answer));
         }
         return questions;
     }
 
     private static StudentHomeworkHelp chapter(String chapterId) throws Exception {
-        final StudentHomeworkHelp screen = launch(StudentHomeworkHelp.class, "chapterId", chapterId).get();
+        return withTabs(launch(StudentHomeworkHelp.class, "chapterId", chapterId).get());
+    }
+
+    private static StudentHomeworkHelp withTabs(final StudentHomeworkHelp screen) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return ((TabLayout) screen.findViewById(R.id.courseViewPagerTabLayout)).getTabCount() == 3;
@@ -82,7 +86,17 @@ public class StudentHomeworkHelpTest extends ScreenTest {
         assertEquals("<p>Why does a linear equation in one variable have one solution?</p> "
                 + "<p>Its graph is a line that crosses the axis once.</p>", shortAnswers.get(0));
         List<String> longAnswers = questions(page(screen, HomeworkLongAnswerFragment.class, 2));
-        assertEquals(1, longAnswers.size());
+        assertEquals(Arrays.asList("<p>Exercise #4: explain how to solve 2x + 3 = 3x - 4.</p> "
+                + "<p>Move x terms to one side: x = 7.</p>"), longAnswers);
+    }
+
+    @Test
+    public void tabsKeepTheirRowsWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<StudentHomeworkHelp> controller = launch(StudentHomeworkHelp.class, "chapterId", "501");
+        page(withTabs(controller.get()), HomeworkLongAnswerFragment.class, 2);
+        StudentHomeworkHelp recreated = controller.recreate().get();
+        assertEquals(2, questions(page(recreated, HomeworkVeryShortQuesFragment.class, 0)).size());
+        assertEquals(1, questions(page(recreated, HomeworkLongAnswerFragment.class, 2)).size());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.solviren.sundargarhdmfschool.students;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -28,7 +27,7 @@ public class StudentQuickRecapTest extends ScreenTest {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
             list.getAdapter().bindViewHolder(holder, i);
             assertEquals(View.GONE, holder.itemView.findViewById(R.id.questionLayout).getVisibility());
-            answers.add(shadowOf((WebView) holder.itemView.findViewById(R.id.answer)).getLastLoadData().data);
+            answers.add(shown((WebView) holder.itemView.findViewById(R.id.answer)));
         }
         return answers;
     }

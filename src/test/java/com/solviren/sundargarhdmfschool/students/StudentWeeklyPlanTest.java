@@ -62,6 +62,6 @@ public class StudentWeeklyPlanTest extends ScreenTest {
         row(list, 1).itemView.findViewById(R.id.adapter_student_homework_detailsBtn).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         WebView description = sheet.findViewById(R.id.homework_bottomSheet_webview);
-        assertEquals("<p>Watch the force video.</p>", shadowOf(description).getLastLoadData().data);
+        assertEquals("<p>Watch 100% of the force video.</p>", shown(description));
     }
 }
