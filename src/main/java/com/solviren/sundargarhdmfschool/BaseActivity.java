@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.solviren.sundargarhdmfschool.adapters.MnAdapter;
 import com.solviren.sundargarhdmfschool.students.StudentAttendanceTeacher;
 import com.solviren.sundargarhdmfschool.students.StudentLearningCenter;
@@ -146,7 +145,7 @@ public class BaseActivity extends AppCompatActivity {
                 return body.toString().getBytes(StandardCharsets.UTF_8);
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 }

@@ -16,12 +16,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.tabs.TabLayout;
 import com.solviren.sundargarhdmfschool.BaseActivity;
 import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.adapters.HomeworkViewPagerAdapter;
 import com.solviren.sundargarhdmfschool.helper.DoubtData;
+import com.solviren.sundargarhdmfschool.utils.Utility;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class StudentHomeworkHelp extends BaseActivity {
                 }
             }
         };
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue requestQueue = Utility.getRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.solviren.sundargarhdmfschool.BaseActivity;
 import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.adapters.CustomSpinnerAdapter;
@@ -186,7 +185,7 @@ public class StudentLearningCenter extends BaseActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
         requestQueue.add(strReq);
 
     }
@@ -278,7 +277,7 @@ public class StudentLearningCenter extends BaseActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
         requestQueue.add(strReq);
 
     }
@@ -363,7 +362,7 @@ public class StudentLearningCenter extends BaseActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
         requestQueue.add(strReq);
 
     }
@@ -410,11 +409,11 @@ public class StudentLearningCenter extends BaseActivity {
             chapterList.clear();
             topicList.clear();
             chapterIdList.clear();
-            // GetBookList adds its placeholder at once, and the clears below remove it again. The
-            // books from the response are appended later, after this method returns.
-            GetBookList();
+            // The old books are cleared first; GetBookList then adds its placeholder at once, and
+            // the books from the response are appended later, after this method returns.
             book_name.clear();
             book_id.clear();
+            GetBookList();
             recycler.setVisibility(View.GONE);
             booklistadapter.notifyDataSetChanged();
 

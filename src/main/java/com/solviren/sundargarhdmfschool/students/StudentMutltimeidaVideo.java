@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.solviren.sundargarhdmfschool.BaseActivity;
 import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.adapters.MyListAdapter;
@@ -76,7 +75,7 @@ public class StudentMutltimeidaVideo extends BaseActivity {
 
         myList = (ExpandableListView) findViewById(R.id.mylist);
         // mchapterList is cleared and refilled in place rather than replaced, and
-        // notifyDataSetChanged is called once the rows are added.
+        // notifyDataSetChanged is called after the clear and once the rows are added.
         listAdapter = new MyListAdapter(StudentMutltimeidaVideo.this, mchapterList, videoClass);
         myList.setAdapter(listAdapter);
         refresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
@@ -102,6 +101,7 @@ public class StudentMutltimeidaVideo extends BaseActivity {
         // headers, so without this the topics would be added again.
         mchapterName.clear();
         mchapterList.clear();
+        listAdapter.notifyDataSetChanged();
         pDialog.setMessage("Loading ...");
         showDialog();
         String classdivId = Utility.getSharedPreferences(getApplicationContext(),"classId");
@@ -141,6 +141,7 @@ public class StudentMutltimeidaVideo extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(StudentMutltimeidaVideo.this, R.string.noData, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             hideDialog();
@@ -153,11 +154,13 @@ public class StudentMutltimeidaVideo extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Login Error: " + error.getMessage());
+                refresh.setRefreshing(false);
                 hideDialog();
+                Toast.makeText(StudentMutltimeidaVideo.this, R.string.noInternetMsg, Toast.LENGTH_SHORT).show();
             }
         });
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(StudentMutltimeidaVideo.this);
+        RequestQueue requestQueue = Utility.getRequestQueue(StudentMutltimeidaVideo.this);
         requestQueue.add(strReq);
     }
 

@@ -10,13 +10,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.solviren.sundargarhdmfschool.BaseActivity;
 import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.adapters.CustomSpinnerAdapter;
@@ -64,6 +64,12 @@ public class StudentPreviousLecture extends BaseActivity {
     private LinkedHashMap<String, HeaderInfo> mchapterName = new LinkedHashMap<String, HeaderInfo>();
     private ArrayList<HeaderInfo> mchapterList = new ArrayList<HeaderInfo>();
     private ArrayList<String> chapterList = new ArrayList<String>();
+
+    /**
+     * The spinner positions restored after a recreate. Until another position is picked, the
+     * listeners' calls at these keep the restored books and chapters instead of reloading them.
+     */
+    private int restoredPos = -1, restoredPos1 = -1;
 
     String classdivId = null;
 
@@ -115,6 +121,10 @@ public class StudentPreviousLecture extends BaseActivity {
         @Override
         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
                                    long arg3) {
+            if (arg2 == restoredPos) {
+                return;
+            }
+            restoredPos = -1;
             // Old books are cleared and the spinner refreshed before the fetch, so books from the
             // previous subject never show while the new list loads.
             book_name.clear();
@@ -133,6 +143,10 @@ public class StudentPreviousLecture extends BaseActivity {
         @Override
         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
                                    long arg3) {
+            if (arg2 == restoredPos1) {
+                return;
+            }
+            restoredPos1 = -1;
             // Map and list are cleared together because addChapter looks up groups in mchapterName
             // but the adapter draws mchapterList, and the two must hold the same groups.
             mchapterName.clear();
@@ -201,7 +215,10 @@ public class StudentPreviousLecture extends BaseActivity {
         booklistadapter.notifyDataSetChanged();
 
         // Positions are applied only after the restored adapters are attached, because an index is
-        // only valid against the list it was saved with.
+        // only valid against the list it was saved with. At these restored positions the item
+        // listeners keep the restored books and chapters.
+        restoredPos = pos;
+        restoredPos1 = pos1;
         tsubject.setSelection(pos);
         tbook.setSelection(pos1);
         mchapterList = savedInstanceState.getParcelableArrayList("mchapterList");
@@ -287,7 +304,7 @@ public class StudentPreviousLecture extends BaseActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
 
         // Adding request to request queue
         requestQueue.add(strReq);
@@ -375,7 +392,7 @@ public class StudentPreviousLecture extends BaseActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
         // Adding request to request queue
         requestQueue.add(strReq);
 
@@ -440,6 +457,7 @@ public class StudentPreviousLecture extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(StudentPreviousLecture.this, R.string.noData, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -452,7 +470,7 @@ public class StudentPreviousLecture extends BaseActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
 
         // Adding request to request queue
         requestQueue.add(strReq);

@@ -23,11 +23,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.solviren.sundargarhdmfschool.BaseActivity;
 import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.adapters.StudentDoubtAdapter;
 import com.solviren.sundargarhdmfschool.helper.DoubtData;
+import com.solviren.sundargarhdmfschool.utils.Utility;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class StudentQuickRecap extends BaseActivity {
                 }
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

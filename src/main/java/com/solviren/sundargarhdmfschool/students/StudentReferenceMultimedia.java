@@ -10,13 +10,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.solviren.sundargarhdmfschool.BaseActivity;
 import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.adapters.CustomSpinnerAdapter;
@@ -66,6 +66,12 @@ public class StudentReferenceMultimedia extends BaseActivity {
     private ArrayList<HeaderInfo> mchapterList = new ArrayList<HeaderInfo>();
 
     private ArrayList<String> chapterList = new ArrayList<>();
+
+    /**
+     * The spinner positions restored after a recreate. Until another position is picked, the
+     * listeners' calls at these keep the restored books and chapters instead of reloading them.
+     */
+    private int restoredPos = -1, restoredPos1 = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,8 +167,10 @@ public class StudentReferenceMultimedia extends BaseActivity {
         booklistadapter = new CustomSpinnerAdapter(StudentReferenceMultimedia.this, book_name);
         tbook.setAdapter(booklistadapter);
         booklistadapter.notifyDataSetChanged();
-        // Selecting sets off the item listeners, which clear and reload books and chapters from
-        // the server.
+        // Selecting sets off the item listeners; at these restored positions they keep the
+        // restored books and chapters.
+        restoredPos = pos;
+        restoredPos1 = pos1;
         tsubject.setSelection(pos);
         tbook.setSelection(pos1);
         mchapterList = savedInstanceState.getParcelableArrayList("mchapterList");
@@ -213,6 +221,7 @@ public class StudentReferenceMultimedia extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(StudentReferenceMultimedia.this, R.string.noData, Toast.LENGTH_SHORT).show();
                }
             }
         }, new Response.ErrorListener() {
@@ -222,7 +231,7 @@ public class StudentReferenceMultimedia extends BaseActivity {
                 hideDialog();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
         requestQueue.add(strReq);
     }
 
@@ -284,7 +293,7 @@ public class StudentReferenceMultimedia extends BaseActivity {
                 hideDialog();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
         requestQueue.add(strReq);
     }
 
@@ -343,7 +352,7 @@ public class StudentReferenceMultimedia extends BaseActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
         requestQueue.add(strReq);
 
     }
@@ -418,6 +427,10 @@ public class StudentReferenceMultimedia extends BaseActivity {
     private class TeacherSubjectListener implements AdapterView.OnItemSelectedListener {
         @Override
         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            if (arg2 == restoredPos) {
+                return;
+            }
+            restoredPos = -1;
             // Old books are cleared and shown empty at once so the previous subject's books are
             // not offered while the new list loads.
             book_name.clear();
@@ -436,6 +449,10 @@ public class StudentReferenceMultimedia extends BaseActivity {
         @Override
         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
                                    long arg3) {
+            if (arg2 == restoredPos1) {
+                return;
+            }
+            restoredPos1 = -1;
             // Old chapters are cleared so the previous book's topics do not stay visible during
             // the request.
             mchapterName.clear();

@@ -16,11 +16,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.solviren.sundargarhdmfschool.BaseActivity;
 import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.adapters.NewsAdapter;
 import com.solviren.sundargarhdmfschool.utils.Constants;
+import com.solviren.sundargarhdmfschool.utils.Utility;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class StudentSchoolNews extends BaseActivity {
                         Toast.makeText(StudentSchoolNews.this, R.string.noInternetMsg, Toast.LENGTH_LONG).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utility.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 }

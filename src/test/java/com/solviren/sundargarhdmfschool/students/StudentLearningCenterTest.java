@@ -34,13 +34,20 @@ public class StudentLearningCenterTest extends ScreenTest {
         subject.setSelection(1);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return book.getCount() == 2 && chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 4;
+                return book.getCount() == 3;
             }
         });
-        assertEquals("Algebra", book.getSelectedItem());
-        assertEquals(Arrays.asList("Linear Equations", "Completed", "Polynomials", "In Progress"), rows(chapters));
+        assertEquals("Select Book", book.getSelectedItem());
 
         book.setSelection(1);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return chapters.getAdapter().getItemCount() == 4;
+            }
+        });
+        assertEquals(Arrays.asList("Linear Equations", "Completed", "Polynomials", "In Progress"), rows(chapters));
+
+        book.setSelection(2);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return chapters.getAdapter().getItemCount() == 2;

@@ -15,13 +15,16 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.solviren.sundargarhdmfschool.OpenPdf;
 import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.ScreenTest;
+import com.solviren.sundargarhdmfschool.stubs.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -52,6 +55,43 @@ public class StudentMutltimeidaVideoTest extends ScreenTest {
             }
         });
         assertEquals(View.GONE, empty.findViewById(R.id.refresh).getVisibility());
+    }
+
+    @Test
+    public void refreshEmptiesTheListUntilReloadedOnOneQueueAndAFailedOneStops() throws Exception {
+        final StudentMutltimeidaVideo screen = chapter("501");
+        final ExpandableListView topics = screen.findViewById(R.id.mylist);
+        Callable<Boolean> loaded = new Callable<Boolean>() {
+            public Boolean call() {
+                return topics.getExpandableListAdapter().getGroupCount() == 1 && !screen.refresh.isRefreshing();
+            }
+        };
+        for (int i = 0; i < 3; i++) {
+            waitUntil(loaded);
+            screen.refresh.setRefreshing(true);
+            screen.GetAssignmentList();
+            assertEquals(0, topics.getCount());
+        }
+        waitUntil(loaded);
+        int dispatchers = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            dispatchers += thread instanceof NetworkDispatcher ? 1 : 0;
+        }
+        assertEquals(4, dispatchers);
+
+        server.stop();
+        try {
+            screen.refresh.setRefreshing(true);
+            screen.GetAssignmentList();
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !screen.refresh.isRefreshing();
+                }
+            });
+            assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server = SchoolServer.start();
+        }
     }
 
     @Test

@@ -39,5 +39,7 @@ public class StudentPreviousLectureTest extends ScreenTest {
         assertEquals("Physical Science", restoredSubject.getSelectedItem());
         assertEquals("Light and Sound", restoredBook.getItemAtPosition(1));
         assertEquals("Motion", restoredBook.getItemAtPosition(2));
+        assertEquals("Light and Sound", restoredBook.getSelectedItem());
+        assertEquals(LIGHT_AND_SOUND, rows((ExpandableListView) recreated.findViewById(R.id.mylist)));
     }
 }

@@ -11,6 +11,7 @@ import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -19,7 +20,8 @@ public class StudentReferenceMultimediaTest extends ScreenTest {
 
     @Test
     public void bookTopicsGroupedAndLaterChapterTapFolds() throws Exception {
-        StudentReferenceMultimedia screen = launch(StudentReferenceMultimedia.class).get();
+        ActivityController<StudentReferenceMultimedia> controller = launch(StudentReferenceMultimedia.class);
+        StudentReferenceMultimedia screen = controller.get();
         ExpandableListView topics = pickFirstSubjectAndBook(screen, 2);
         assertEquals("Physical Science", ((Spinner) screen.findViewById(R.id.selectSubject)).getSelectedItem());
         assertEquals(Arrays.asList("Chapter Name: Reflection", "Mirrors", "Reflection Notes",
@@ -30,5 +32,13 @@ public class StudentReferenceMultimediaTest extends ScreenTest {
         topics.performItemClick(null, topics.getFlatListPosition(soundWaves), 1);
         assertFalse(topics.isGroupExpanded(1));
         assertTrue(topics.isGroupExpanded(0));
+
+        StudentReferenceMultimedia recreated = controller.recreate().get();
+        settle();
+        Spinner restoredSubject = recreated.findViewById(R.id.selectSubject);
+        assertEquals(3, restoredSubject.getCount());
+        assertEquals("Physical Science", restoredSubject.getSelectedItem());
+        assertEquals("Light and Sound", ((Spinner) recreated.findViewById(R.id.selectBook)).getSelectedItem());
+        assertEquals(5, rows((ExpandableListView) recreated.findViewById(R.id.mylist)).size());
     }
 }

@@ -37,7 +37,7 @@ public class StudentSchoolNewsTest extends ScreenTest {
         Intent item = shadowOf(screen).getNextStartedActivity();
         StudentNewsActivity news = Robolectric.buildActivity(StudentNewsActivity.class, item).setup().get();
         assertEquals("Science Fair Winners", ((TextView) news.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals("<p>Class 9 won the first prize.</p>",
-                shadowOf((android.webkit.WebView) news.findViewById(R.id.txtDescription)).getLastLoadData().data);
+        assertEquals("<p>Class 9 won the first prize for project #7.</p>",
+                shown((android.webkit.WebView) news.findViewById(R.id.txtDescription)));
     }
 }
