@@ -1,7 +1,6 @@
 package com.solviren.sundargarhdmfschool.adapters;
 
 import android.content.Context;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solviren.sundargarhdmfschool.R;
 import com.solviren.sundargarhdmfschool.helper.DoubtData;
+import com.solviren.sundargarhdmfschool.utils.Utility;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -60,15 +59,14 @@ public class StudentDoubtAdapter extends RecyclerView.Adapter<StudentDoubtAdapte
         if(doubtData.get(position).getQuestion()!=null) {
             holder.quesLayout.setVisibility(View.VISIBLE);
             holder.answerTxt.setVisibility(View.VISIBLE);
-            holder.questionWeb.loadData(Base64.encodeToString(doubtData.get(position).getQuestion().getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),"text/html; charset=utf-8", "base64");
+            Utility.loadHtml(holder.questionWeb, doubtData.get(position).getQuestion());
         }else {
             holder.answerTxt.setVisibility(View.GONE);
             holder.quesLayout.setVisibility(View.GONE);
         }
             // The answer is loaded whether or not a question exists. It comes from
-            // getIsAnswered(), which is rendered as HTML. Both are sent as base64, so a "#" or "%"
-            // in the text is not read as part of a URL.
-            holder.answerweb.loadData(Base64.encodeToString(doubtData.get(position).getIsAnswered().getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),"text/html; charset=utf-8", "base64");
+            // getIsAnswered(), which is rendered as HTML.
+            Utility.loadHtml(holder.answerweb, doubtData.get(position).getIsAnswered());
 
     }
 

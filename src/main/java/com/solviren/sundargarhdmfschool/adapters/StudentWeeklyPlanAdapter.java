@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +34,6 @@ import com.solviren.sundargarhdmfschool.utils.Constants;
 import com.solviren.sundargarhdmfschool.utils.Utility;
 
 import java.io.UnsupportedEncodingException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -139,7 +137,7 @@ public class StudentWeeklyPlanAdapter extends RecyclerView.Adapter<StudentWeekly
                 headerTV.setBackgroundColor(Color.parseColor(Utility.getSharedPreferences(context.getApplicationContext(), "secondaryColour")));
                 headerTV.setText(context.getString(R.string.homeworkDetails));
 
-                detailsWebview.loadData(Base64.encodeToString(mondayDescription.get(position).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
+                Utility.loadHtml(detailsWebview, mondayDescription.get(position));
 
                 BottomSheetDialog dialog = new BottomSheetDialog(context);
                 dialog.setContentView(view1);

@@ -2,7 +2,6 @@ package com.solviren.sundargarhdmfschool.students;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,9 +10,8 @@ import android.widget.TextView;
 
 import com.solviren.sundargarhdmfschool.BaseActivity;
 import com.solviren.sundargarhdmfschool.R;
+import com.solviren.sundargarhdmfschool.utils.Utility;
 import com.squareup.picasso.Picasso;
-
-import java.nio.charset.StandardCharsets;
 
 public class StudentNewsActivity extends BaseActivity {
     private TextView txtTitle;
@@ -40,8 +38,8 @@ public class StudentNewsActivity extends BaseActivity {
         description  = getIntent().getStringExtra("description");
         txtTitle.setText(title);
         // The description is rendered as HTML, which is why a WebView is used instead of a
-        // TextView. It is sent as base64, so a "#" or "%" in the text is not read as part of a URL.
-        txtDescription.loadData(Base64.encodeToString(description.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
+        // TextView.
+        Utility.loadHtml(txtDescription, description);
         // Loads asynchronously. The app icon is shown while the image is loading.
         Picasso.with((Context)this).load(imageUrl)
                 .placeholder(R.drawable.app_icon)

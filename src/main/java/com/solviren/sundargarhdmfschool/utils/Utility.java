@@ -5,12 +5,17 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.webkit.WebView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
+import java.nio.charset.StandardCharsets;
+
 /**
- * Reads what the login stored, starts file downloads, and holds the app's one Volley queue.
+ * Reads what the login stored, starts file downloads, holds the app's one Volley queue, and
+ * shows HTML in WebViews.
  */
 public class Utility {
 
@@ -36,6 +41,14 @@ public class Utility {
                         Constants.downloadDirectory + "/" + fileName);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         return downloadManager.enqueue(request);
+    }
+
+    /**
+     * Shows html in view. It is sent as base64 of its UTF-8 bytes, so a "#" or "%" in the text is
+     * not read as part of a URL.
+     */
+    public static void loadHtml(WebView view, String html) {
+        view.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
     }
 
     /**
