@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J1, and the app's start: the launcher opens the dashboard, whose drawer menu starts each screen. */
+/** The app's start: the launcher opens the dashboard, whose drawer menu starts each screen. */
 public class StudentDashboardTest extends ScreenTest {
 
     @Test

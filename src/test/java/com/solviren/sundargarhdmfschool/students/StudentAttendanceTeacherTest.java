@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J14: a mark and a note entered on the sheet are saved and come back on a reload. */
+/** A mark and a note entered on the sheet are saved and come back on a reload. */
 public class StudentAttendanceTeacherTest extends ScreenTest {
 
     private static RecyclerView loaded(StudentAttendanceTeacher screen) throws Exception {

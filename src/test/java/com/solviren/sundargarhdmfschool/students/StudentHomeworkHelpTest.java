@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J7: a chapter's doubt forum split into three tabs, each with its own rows or its no-data layout. */
+/** A chapter's doubt forum split into three tabs, each with its own rows or its no-data layout. */
 public class StudentHomeworkHelpTest extends ScreenTest {
 
     private static View page(final StudentHomeworkHelp screen, final Class<? extends Fragment> tab, int position) throws Exception {

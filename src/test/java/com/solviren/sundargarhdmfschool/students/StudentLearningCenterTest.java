@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** J2: the stored class's subjects, then a subject's books, then a book's chapters with their status. */
+/** The stored class's subjects, then a subject's books, then a book's chapters with their status. */
 public class StudentLearningCenterTest extends ScreenTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** J6, J5 and J10: one chapter's topics; a video row opens the player, an ebook row downloads and opens in the viewer. */
+/** One chapter's topics; a video row opens the player, an ebook row downloads and opens in the viewer. */
 public class StudentMutltimeidaVideoTest extends ScreenTest {
 
     private StudentMutltimeidaVideo chapter(String chapterId) {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J11: a chapter's questions with options; Submit scores them; the server's absence is told. */
+/** A chapter's questions with options; Submit scores them; the server's absence is told. */
 public class StudentOnlineQuizPracticeTest extends ScreenTest {
 
     private static void choose(RadioGroup group, String option) {

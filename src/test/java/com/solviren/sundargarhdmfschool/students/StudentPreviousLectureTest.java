@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3: class 9 asks the lessons server for its class 1; topics grouped by chapter; the lists survive a recreate. */
+/** Class 9 asks the lessons server for its class 1; topics grouped by chapter; the lists survive a recreate. */
 public class StudentPreviousLectureTest extends ScreenTest {
 
     private static final List<String> LIGHT_AND_SOUND = Arrays.asList(

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J8: the recap given as a description, or the chapter's recap answers from the server. */
+/** The recap given as a description, or the chapter's recap answers from the server. */
 public class StudentQuickRecapTest extends ScreenTest {
 
     private static List<String> answers(RecyclerView list) {

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** J4: the same chain on the portal's endpoints (class 9 also sent as 1); a later chapter with fewer topics folds on a tap. */
+/** Subject, book and chapter, as in Learning Center, on the portal's endpoints (class 9 also sent as 1); a later chapter with fewer topics folds on a tap. */
 public class StudentReferenceMultimediaTest extends ScreenTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** J12: the news list; a row opens the item. */
+/** The news list; a row opens the item. */
 public class StudentSchoolNewsTest extends ScreenTest {
 
     @Test

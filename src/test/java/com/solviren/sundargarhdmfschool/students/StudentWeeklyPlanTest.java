@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** J13: the class's plan rows; a status tap opens what the item holds; details shows its description. */
+/** The class's plan rows; a status tap opens what the item holds; details shows its description. */
 public class StudentWeeklyPlanTest extends ScreenTest {
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
