@@ -102,7 +102,6 @@ public class MyListAdapter extends BaseExpandableListAdapter {
         final TextView childItem = (TextView) convertView.findViewById(R.id.childItem);
         final Button playItem = (Button) convertView.findViewById(R.id.playButton);
         LinearLayout playlayout = (LinearLayout) convertView.findViewById(R.id.playLayout);
-        final TextView view1 = (TextView) convertView.findViewById(R.id.adapter_student_documents_fileNameTV);
         RelativeLayout ebooklayout = (RelativeLayout)convertView.findViewById(R.id.ebookLayout);
         final TextView fileNameTV = (TextView) convertView.findViewById(R.id.adapter_student_documents_fileNameTV);
 

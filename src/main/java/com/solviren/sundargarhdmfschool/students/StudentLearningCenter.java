@@ -299,8 +299,6 @@ public class StudentLearningCenter extends BaseActivity {
         }
 
         ArrayList<DetailInfo> chapterList = headerInfo.getTopicList();
-        int listSize = chapterList.size();
-        listSize++;
 
         // create a new child and add that to the group
         DetailInfo detailInfo = new DetailInfo();

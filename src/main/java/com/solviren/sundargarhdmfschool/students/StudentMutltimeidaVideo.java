@@ -177,8 +177,6 @@ public class StudentMutltimeidaVideo extends BaseActivity {
     // adds a topic under its chapter header and returns the header's position
     private int addChapter(String chaptername,String topicname,String learnTopic) {
 
-        int groupPosition = 0;
-
         // Exact-match lookup, so rows with the same chapter name merge into one group. For rows
         // (A,t1), (B,t2), (A,t3) this gives A [t1, t3] and B [t2].
         HeaderInfo headerInfo = mchapterName.get(chaptername);
@@ -190,8 +188,6 @@ public class StudentMutltimeidaVideo extends BaseActivity {
         }
 
         ArrayList<DetailInfo> chapterList = headerInfo.getTopicList();
-        int listSize = chapterList.size();
-        listSize++;
 
         DetailInfo detailInfo = new DetailInfo();
         detailInfo.setLearnTopic(learnTopic);
@@ -200,8 +196,7 @@ public class StudentMutltimeidaVideo extends BaseActivity {
         headerInfo.setTopicList(chapterList);
 
         // Linear scan of the header list. For the third row above this returns 0.
-        groupPosition = mchapterList.indexOf(headerInfo);
-        return groupPosition;
+        return mchapterList.indexOf(headerInfo);
     }
 
 

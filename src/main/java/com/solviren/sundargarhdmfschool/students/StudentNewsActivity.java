@@ -41,7 +41,7 @@ public class StudentNewsActivity extends BaseActivity {
         // TextView.
         Utility.loadHtml(txtDescription, description);
         // Loads asynchronously. The app icon is shown while the image is loading.
-        Picasso.with((Context)this).load(imageUrl)
+        Picasso.with(this).load(imageUrl)
                 .placeholder(R.drawable.app_icon)
                 .into(feature_image);
     }

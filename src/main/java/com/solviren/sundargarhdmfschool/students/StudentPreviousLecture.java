@@ -487,8 +487,6 @@ public class StudentPreviousLecture extends BaseActivity {
         public boolean onGroupClick(ExpandableListView parent, View v,
                                     int groupPosition, long id) {
 
-            HeaderInfo headerInfo = mchapterList.get(groupPosition);
-
             int groupCount = listAdapter.getChildrenCount(groupPosition);
 
             for (int z = 0; z < groupCount; z++) {
@@ -528,9 +526,6 @@ public class StudentPreviousLecture extends BaseActivity {
         }
 
         ArrayList<DetailInfo> chapterList = headerInfo.getTopicList();
-
-        int listSize = chapterList.size();
-        listSize++;
 
         DetailInfo detailInfo = new DetailInfo();
         detailInfo.setLearnTopic(learnTopic);

@@ -362,7 +362,6 @@ public class StudentReferenceMultimedia extends BaseActivity {
         @Override
         public boolean onGroupClick(ExpandableListView parent, View v,
                                     int groupPosition, long id) {
-            HeaderInfo headerInfo = mchapterList.get(groupPosition);
             int count = listAdapter.getChildrenCount(groupPosition);
             for (int i = 0; i < count; i++) {
                 myList.setSelectedChild(groupPosition, i, true);
@@ -402,7 +401,6 @@ public class StudentReferenceMultimedia extends BaseActivity {
             mchapterList.add(headerInfo);
         }
         ArrayList<DetailInfo> chapterList = headerInfo.getTopicList();
-        int listSize = chapterList.size();
         DetailInfo detailInfo = new DetailInfo();
         detailInfo.setLearnTopic(learnTopic);
         detailInfo.setTopicname(topicname);
