@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class MyListAdapter extends BaseExpandableListAdapter {
 
     private Context context;
-    private ArrayList<HeaderInfo> deptList ;
+    private ArrayList<HeaderInfo> chapterList ;
     long  downloadID;
     String videoClass;
 
@@ -66,9 +66,9 @@ public class MyListAdapter extends BaseExpandableListAdapter {
             }
         }
     };
-    public MyListAdapter(Context context, ArrayList<HeaderInfo> deptList, String videoClass) {
+    public MyListAdapter(Context context, ArrayList<HeaderInfo> chapterList, String videoClass) {
         this.context = context;
-        this.deptList = deptList;
+        this.chapterList = chapterList;
         this.videoClass = videoClass;
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -79,8 +79,8 @@ public class MyListAdapter extends BaseExpandableListAdapter {
     }
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        ArrayList<DetailInfo> productList = deptList.get(groupPosition).getTopicList();
-        return productList.get(childPosition);
+        ArrayList<DetailInfo> topicList = chapterList.get(groupPosition).getTopicList();
+        return topicList.get(childPosition);
     }
 
     @Override
@@ -95,9 +95,9 @@ public class MyListAdapter extends BaseExpandableListAdapter {
 
         final DetailInfo detailInfo = (DetailInfo) getChild(groupPosition, childPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.child_row, null);
+            convertView = inflater.inflate(R.layout.child_row, null);
         }
         final TextView childItem = (TextView) convertView.findViewById(R.id.childItem);
         final Button playItem = (Button) convertView.findViewById(R.id.playButton);
@@ -135,18 +135,18 @@ public class MyListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        ArrayList<DetailInfo> productList = deptList.get(groupPosition).getTopicList();
-        return productList.size();
+        ArrayList<DetailInfo> topicList = chapterList.get(groupPosition).getTopicList();
+        return topicList.size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return deptList.get(groupPosition);
+        return chapterList.get(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return deptList.size();
+        return chapterList.size();
     }
 
     @Override

@@ -158,10 +158,10 @@ public class StudentLearningCenter extends BaseActivity {
                 try {
 
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray calssdetails = jsonObject.getJSONArray("response");
+                    JSONArray jsonArray = jsonObject.getJSONArray("response");
 
-                    for (int i = 0; i < calssdetails.length(); i++) {
-                        JSONObject c = calssdetails.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         String subject_name = c.getString("name");
                         String subject_id = c.getString("id");
                         sub_name.add(subject_name);
@@ -219,10 +219,10 @@ public class StudentLearningCenter extends BaseActivity {
                 try {
 
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray calssdetails = jsonObject.getJSONArray("response");
+                    JSONArray jsonArray = jsonObject.getJSONArray("response");
 
-                    for (int i = 0; i < calssdetails.length(); i++) {
-                        JSONObject c = calssdetails.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         String chaptername = c.getString("ChapterName");
                         String chapterId = c.getString("ChapterId");
                         String learnTopic = c.getString("status");
@@ -333,10 +333,10 @@ public class StudentLearningCenter extends BaseActivity {
                 try {
 
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray calssdetails = jsonObject.getJSONArray("response");
+                    JSONArray jsonArray = jsonObject.getJSONArray("response");
 
-                    for (int i = 0; i < calssdetails.length(); i++) {
-                        JSONObject c = calssdetails.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         String bookid = c.getString("bookid");
                         String bookname = c.getString("bookname");
                         book_name.add(bookname);

@@ -117,12 +117,12 @@ public class StudentMutltimeidaVideo extends BaseActivity {
                             hideDialog();
                             try {
                                 JSONObject jObj = new JSONObject(response);
-                                JSONArray calssdetails = jObj.getJSONArray("response");
+                                JSONArray jsonArray = jObj.getJSONArray("response");
                                 // An empty response hides the list and shows the no-data layout.
-                                if (calssdetails.length() != 0) {
-                                    for (int i = 0; i < calssdetails.length(); i++) {
+                                if (jsonArray.length() != 0) {
+                                    for (int i = 0; i < jsonArray.length(); i++) {
 
-                                        JSONObject c = calssdetails.getJSONObject(i);
+                                        JSONObject c = jsonArray.getJSONObject(i);
                                         String chaptername = c.getString("ChapterName");
                                         String topicname = c.getString("TopicName");
                                         String learnTopic = c.getString("learn_topic");

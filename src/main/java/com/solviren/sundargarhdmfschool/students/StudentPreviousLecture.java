@@ -41,14 +41,14 @@ import org.json.JSONObject;
 public class StudentPreviousLecture extends BaseActivity {
 
     private static final String TAG = StudentPreviousLecture.class.getSimpleName();
-    private String Username, mUsername, User_id, Role_id, SchoolFoder, ftp_url;
+    private String Username, mUsername, User_id, Role_id, SchoolFolder, ftp_url;
     private String id, lang = "english";
     private ProgressDialog pDialog;
 
 
     Spinner tclass, tsubject, tbook;
-    ArrayList<String> calssList = new ArrayList<>();
-    ArrayList<String> calssDivIdList = new ArrayList<>();
+    ArrayList<String> classList = new ArrayList<>();
+    ArrayList<String> classDivIdList = new ArrayList<>();
     ArrayList<String> sub_name = new ArrayList<String>();
     ArrayList<String> sub_id = new ArrayList<String>();
     ArrayList<String> book_name = new ArrayList<String>();
@@ -275,10 +275,10 @@ public class StudentPreviousLecture extends BaseActivity {
 
                     // Parsing json object response
                     JSONObject jObj = new JSONObject(response);
-                    JSONArray calssdetails = jObj.getJSONArray("response");
+                    JSONArray jsonArray = jObj.getJSONArray("response");
 
-                    for (int i = 0; i < calssdetails.length(); i++) {
-                        JSONObject c = calssdetails.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
 
                         String subject_name = c.getString("name");
                         String subject_id = c.getString("id");
@@ -363,10 +363,10 @@ public class StudentPreviousLecture extends BaseActivity {
 
                     // Parsing json object response
                     JSONObject jObj = new JSONObject(response);
-                    JSONArray calssdetails = jObj.getJSONArray("response");
+                    JSONArray jsonArray = jObj.getJSONArray("response");
 
-                    for (int i = 0; i < calssdetails.length(); i++) {
-                        JSONObject c = calssdetails.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
 
                         String bookid = c.getString("bookid");
                         String bookname = c.getString("bookname");
@@ -435,10 +435,10 @@ public class StudentPreviousLecture extends BaseActivity {
 
                     // Parsing json object response
                     JSONObject jObj = new JSONObject(response);
-                    JSONArray calssdetails = jObj.getJSONArray("response");
+                    JSONArray jsonArray = jObj.getJSONArray("response");
 
-                    for (int i = 0; i < calssdetails.length(); i++) {
-                        JSONObject c = calssdetails.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
 
                         String chaptername = c.getString("ChapterName");
 

@@ -51,7 +51,7 @@ public class StudentQuickRecap extends BaseActivity {
     public Map<String, String> paramsDoubt = new Hashtable<String, String>();
     public Map<String, String> headers = new HashMap<String, String>();
 
-    private String chapteId;
+    private String chapterId;
 
     public ArrayList<DoubtData> doubtData = new ArrayList<>();
 
@@ -103,8 +103,8 @@ public class StudentQuickRecap extends BaseActivity {
 
         }
         else{
-            chapteId = getIntent().getExtras().getString("chapterId");
-            paramsDoubt.put("chapterid",chapteId);
+            chapterId = getIntent().getExtras().getString("chapterId");
+            paramsDoubt.put("chapterid",chapterId);
             // Builds the POST body from the map, e.g. {"chapterid":"12"} for chapterId "12".
             JSONObject jsonObject = new JSONObject(paramsDoubt);
             Log.e("params ", jsonObject.toString());

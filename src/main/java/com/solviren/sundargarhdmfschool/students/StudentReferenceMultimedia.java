@@ -43,14 +43,14 @@ public class StudentReferenceMultimedia extends BaseActivity {
 
     private static final String TAG = StudentReferenceMultimedia.class.getSimpleName();
     SharedPreferences preferences,userinfo;
-    private String SchoolFoder,User_id,Role_id,Username,mUsername,ftp_url,id;
+    private String SchoolFolder,User_id,Role_id,Username,mUsername,ftp_url,id;
     private ProgressDialog pDialog;
     private String lang = "english";
     Spinner tclass,tsubject,tbook;
     CustomSpinnerAdapter subjectlistadapter,booklistadapter;
 
-    ArrayList<String> calssList = new ArrayList<>();
-    ArrayList<String> calssDivIdList = new ArrayList<>();
+    ArrayList<String> classList = new ArrayList<>();
+    ArrayList<String> classDivIdList = new ArrayList<>();
 
     ArrayList<String> sub_name = new ArrayList<>();
     ArrayList<String> sub_id = new ArrayList<>();
@@ -209,9 +209,9 @@ public class StudentReferenceMultimedia extends BaseActivity {
                 hideDialog();
                 try {
                     JSONObject jObj1 = new JSONObject(response);
-                    JSONArray calssdetails = jObj1.getJSONArray("response");
-                    for (int i = 0; i < calssdetails.length(); i++) {
-                        JSONObject c = calssdetails.getJSONObject(i);
+                    JSONArray jsonArray = jObj1.getJSONArray("response");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         String subject_name = c.getString("name");
                         String subject_id = c.getString("id");
                         sub_name.add(subject_name);
@@ -272,9 +272,9 @@ public class StudentReferenceMultimedia extends BaseActivity {
                 hideDialog();
                 try {
                     JSONObject jObj1 = new JSONObject(response);
-                    JSONArray calssdetails = jObj1.getJSONArray("response");
-                    for (int i = 0; i < calssdetails.length(); i++) {
-                        JSONObject c = calssdetails.getJSONObject(i);
+                    JSONArray jsonArray = jObj1.getJSONArray("response");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         String bookid = c.getString("bookid");
                         String bookname = c.getString("bookname");
                         book_name.add(bookname);
@@ -326,9 +326,9 @@ public class StudentReferenceMultimedia extends BaseActivity {
                 hideDialog();
                 try {
                     JSONObject jObj1 = new JSONObject(response);
-                    JSONArray calssdetails = jObj1.getJSONArray("response");
-                    for (int i = 0; i < calssdetails.length(); i++) {
-                        JSONObject c = calssdetails.getJSONObject(i);
+                    JSONArray jsonArray = jObj1.getJSONArray("response");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         String chaptername = c.getString("ChapterName");
                         String topicname = c.getString("TopicName");
                         String learnTopic = c.getString("learn_topic");
